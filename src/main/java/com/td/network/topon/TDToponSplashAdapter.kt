@@ -201,6 +201,7 @@ class TDToponSplashAdapter : CustomSplashAdapter() {
                 )
                 // An Android view can have only one parent, so the same splash view must be
                 // detached before it is added again.
+                (view.parent as? ViewGroup)?.removeView(view)
                 layout.addView(view)
             }
         }
