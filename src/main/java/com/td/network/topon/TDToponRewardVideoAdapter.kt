@@ -60,7 +60,7 @@ class TDToponRewardVideoAdapter : CustomRewardVideoAdapter() {
             serverExtras?.also {
                 // Only the key's presence is checked. Whatever value it holds is converted with
                 // toString below.
-                if (!it.containsKey("placementId")) {
+                if (!it.containsKey(NetworkConst.PLACEMENT_ID)) {
                     if (isFromBidding) {
                         biddingListener?.onC2SBiddingResultWithCache(
                             ATBiddingResult.fail(TDError.PLACEMENT_ID_IS_EMPTY.msg), null
@@ -77,9 +77,9 @@ class TDToponRewardVideoAdapter : CustomRewardVideoAdapter() {
                 }
                 // Stored before init, so getNetworkPlacementId reports it even if init or loading
                 // later fails.
-                unitId = it["placementId"].toString()
+                unitId = it[NetworkConst.PLACEMENT_ID].toString()
                 // A missing user_id becomes an empty string rather than null in the config.
-                val userId = (localExtras?.get("user_id") ?: "").toString()
+                val userId = (localExtras?.get(NetworkConst.USER_ID) ?: "").toString()
                 TDInitHelper.initSDK(context, it, object : TDSDK.InitCallback {
                     override fun onSDKInitSuccess() {
                         TDRewardVideo.load(

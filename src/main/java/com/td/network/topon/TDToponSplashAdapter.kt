@@ -53,7 +53,7 @@ class TDToponSplashAdapter : CustomSplashAdapter() {
         // then ad load.
         context?.also {
             serverExtras?.also {
-                if (!it.containsKey("placementId")) {
+                if (!it.containsKey(NetworkConst.PLACEMENT_ID)) {
                     if (isFromBidding) {
                         biddingListener?.onC2SBiddingResultWithCache(
                             ATBiddingResult.fail(TDError.PLACEMENT_ID_IS_EMPTY.msg), null
@@ -70,7 +70,7 @@ class TDToponSplashAdapter : CustomSplashAdapter() {
                 }
                 // Stored before init, so getNetworkPlacementId reports it even if init or loading
                 // later fails.
-                unitId = it["placementId"].toString()
+                unitId = it[NetworkConst.PLACEMENT_ID].toString()
                 TDInitHelper.initSDK(context, it, object : TDSDK.InitCallback {
                     override fun onSDKInitSuccess() {
                         // Unlike the reward video path, no local extras are read. The config is
