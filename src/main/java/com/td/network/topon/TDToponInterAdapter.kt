@@ -199,7 +199,7 @@ class TDToponInterAdapter : CustomInterstitialAdapter() {
      * The activity argument is not used. With no ad loaded, this call does nothing and no failure
      * is reported.
      */
-    override fun show(p0: Activity?) {
+    override fun show(activity: Activity?) {
         inter?.show()
     }
 }
